@@ -81,7 +81,7 @@ public class CricketActivity extends GameActivity implements VelsavioFacilitator
         if (!UnityHasFocus())
             return;
 
-        for(ActivityListener activityListener : activityListeners){
+        for(ActivityListener activityListener : new ArrayList<>(activityListeners)){
             activityListener.onLowMemory();
         }
 
@@ -90,7 +90,7 @@ public class CricketActivity extends GameActivity implements VelsavioFacilitator
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        for(ActivityListener activityListener : activityListeners){
+        for(ActivityListener activityListener : new ArrayList<>(activityListeners)){
             activityListener.onSaveInstanceState(outState);
         }
 
@@ -198,7 +198,7 @@ public class CricketActivity extends GameActivity implements VelsavioFacilitator
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        for(ActivityListener activityListener : activityListeners){
+        for(ActivityListener activityListener : new ArrayList<>(activityListeners)){
             activityListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 

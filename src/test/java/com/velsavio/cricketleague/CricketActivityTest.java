@@ -35,13 +35,13 @@ public class CricketActivityTest {
         return Robolectric.buildActivity(CricketActivity.class, intent).create();
     }
 
-    private ActivityListener listener(String name, boolean removesItself) {
+    private ActivityListener listener(String name, String removesOn) {
         return (ActivityListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ActivityListener.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
                     if (method.getName().equals("equals")) return proxy == args[0];
-                    calls.add(name + " " + method.getName());
-                    if (removesItself) Velsavio.getFacilitator().removeListener((ActivityListener) proxy);
+                    if (name != null) calls.add(name + " " + method.getName());
+                    if (method.getName().equals(removesOn)) Velsavio.getFacilitator().removeListener((ActivityListener) proxy);
                     return null;
                 });
     }
@@ -68,11 +68,13 @@ public class CricketActivityTest {
         CricketActivity activity = controller.get();
         VelsavioFacilitator facilitator = Velsavio.getFacilitator();
         assertSame(activity, facilitator.getActivity());
-        ActivityListener first = listener("a", false);
+        ActivityListener first = listener("a", null);
         assertTrue(facilitator.addListener(first));
         assertFalse(facilitator.addListener(first));
-        facilitator.addListener(listener("b", false));
-        facilitator.addListener(listener("once", true));
+        for (String event : "onLowMemory onSaveInstanceState onRequestPermissionsResult".split(" "))
+            facilitator.addListener(listener(null, event));
+        facilitator.addListener(listener("b", null));
+        facilitator.addListener(listener("once", "onStart"));
 
         activity.onLowMemory();
         controller.start();
