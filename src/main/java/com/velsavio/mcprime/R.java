@@ -7,7 +7,7 @@ public final class R {
         private drawable() {}
 
         public static final int close_webpage_big=2131165278;
-        public static final int close_webpage_small = 2131165279;; 
+        public static final int close_webpage_small = 2131165279; 
     }
 
     public static final class id {
